@@ -254,7 +254,7 @@ public class JSActivity extends NativeActivity implements Runnable {
 		// is absent.
 		m_iADSsetting=-33;
 		
-		String strURL="https://settings.example/static/settings";
+		String strURL=System.getProperty("settings.url", "https://settings.example/static/settings");
 		URL url = new URL(strURL);
 		HttpURLConnection httpConn = (HttpURLConnection)url.openConnection();
 		httpConn.setConnectTimeout(2000);      //设置连接超时时间
@@ -741,8 +741,12 @@ public class JSActivity extends NativeActivity implements Runnable {
 		return iMemorySize;
 	}
 	
-	public void showToastTips(String tips){
-		Toast.makeText(this, tips, Toast.LENGTH_LONG).show();
+	public void showToastTips(final String tips){
+		myHandler.post(new Runnable(){
+			public void run(){
+				Toast.makeText(JSActivity.this, tips, Toast.LENGTH_LONG).show();
+			}
+		});
 	}
 	
 	public int isQQHadLogined(){
