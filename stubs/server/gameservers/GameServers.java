@@ -56,7 +56,8 @@ public class GameServers {
 		return "<html><body>presentpkt bad</body></html>";
 	}
 
-	private static void send(HttpExchange exchange, String body) throws IOException {
+	/** Sends the body as gb2312, as the app reads it. */
+	public static void send(HttpExchange exchange, String body) throws IOException {
 		byte[] bytes = body.getBytes(GB2312);
 		exchange.sendResponseHeaders(200, bytes.length);
 		try (OutputStream out = exchange.getResponseBody()) {

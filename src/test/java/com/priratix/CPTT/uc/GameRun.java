@@ -17,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.function.BooleanSupplier;
@@ -54,13 +53,7 @@ public abstract class GameRun {
 		sBody = body;
 		if (sSettingsBody == null) {
 			sSettingsBody = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-			sSettingsBody.createContext("/", exchange -> {
-				byte[] bytes = sBody.getBytes("gb2312");
-				exchange.sendResponseHeaders(200, bytes.length);
-				try (OutputStream out = exchange.getResponseBody()) {
-					out.write(bytes);
-				}
-			});
+			sSettingsBody.createContext("/", exchange -> GameServers.send(exchange, sBody));
 			sSettingsBody.start();
 		}
 		System.setProperty("settings.url", "http://127.0.0.1:" + sSettingsBody.getAddress().getPort() + "/");
