@@ -93,6 +93,7 @@ public class AdvertiseActivity extends BaseActivity {
         	showRewardVideoAds(this);
         }catch(Exception e){
           e.printStackTrace();
+          NotifyMsgSend(4647, 2);
         }
     }
     

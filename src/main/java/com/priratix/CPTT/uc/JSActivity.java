@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
@@ -73,7 +74,7 @@ public class JSActivity extends NativeActivity implements Runnable {
 					int iType=msg.getData().getInt("upper");
 					if(iType==0){
 						Toast.makeText(mCurrActivity, 
-								"交易处理中，请稍等。", 1500).show();
+								"交易处理中，请稍等。", Toast.LENGTH_SHORT).show();
 					}
 					else if(1==iType){
 						Toast.makeText(mCurrActivity, 
@@ -108,7 +109,7 @@ public class JSActivity extends NativeActivity implements Runnable {
 					}
 					else if(11==iType){
 						Toast.makeText(mCurrActivity, 
-								"分享处理中，请稍等。", 1500).show();
+								"分享处理中，请稍等。", Toast.LENGTH_SHORT).show();
 					}
 					else if(12==iType){
 						Toast.makeText(mCurrActivity, 
@@ -203,12 +204,13 @@ public class JSActivity extends NativeActivity implements Runnable {
 		mThread = new Thread(this,"setting data obtain");
 		mThread.start();
 		try {
-			// Blocks onCreate until the settings load has finished or failed. The connect timeout
-			// is 2 s, and each read may also wait up to 2 s.
-			tCondition.await();
+			// Blocks onCreate until the settings load has finished or failed, or for 4 s at most, so
+			// that a slow lookup or a slow server can't freeze the screen. Later values still land.
+			tCondition.await(4, TimeUnit.SECONDS);
 	    } catch (InterruptedException e) {
 	    	e.printStackTrace();
 	    }
+	    tlock.unlock();
 	    // Native code can poll this through getNDKStartFlags(). It only becomes 1 after the
 	    // settings wait has ended.
 	    m_iNDKThreadStart=1;
@@ -265,8 +267,12 @@ public class JSActivity extends NativeActivity implements Runnable {
 		StringBuilder contentBuf = new StringBuilder();
 		String line;
 		// readLine drops the line breaks. A value that spans lines comes out joined.
-		while( (line = bufReader.readLine()) != null) {
-			contentBuf.append(line);
+		try{
+			while( (line = bufReader.readLine()) != null) {
+				contentBuf.append(line);
+			}
+		}finally{
+			bufReader.close();
 		}
 		
 		String buf = contentBuf.toString();
@@ -620,7 +626,8 @@ public class JSActivity extends NativeActivity implements Runnable {
 	}
    
 	/**
-	 * Returns the device ID without its last two digits, or -1. A failure in getDeviceId shows the
+	 * Returns the device ID without its last two digits, or -1. An ID with hexadecimal letters, as
+	 * some networks give, is read in base 16. A failure in getDeviceId shows the
 	 * permission toast (type 0), and so does an ID equal to 0. A null or empty ID returns -1 with
 	 * no toast.
 	 */
@@ -636,7 +643,7 @@ public class JSActivity extends NativeActivity implements Runnable {
 		   return iReturn;
 	   }
 	   if(imei!=null && !imei.isEmpty()){
-		   long lReturn=Long.parseLong(imei);
+		   long lReturn=Long.parseLong(imei, imei.matches("[0-9]+")?10:16);
 		   if(0!=lReturn){
 			   // The quotient can exceed the int range, and the cast then keeps the low 32 bits.
 			   // Example: 123456789012345 / 100 = 1234567890123, which becomes 1912276171.

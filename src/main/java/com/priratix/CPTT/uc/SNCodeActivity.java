@@ -59,6 +59,7 @@ public class SNCodeActivity extends Activity implements Runnable,View.OnClickLis
                 switch (msg.what)
                 {
                 case 4647:
+                	findViewById(R.id.inputwindow).setVisibility(View.INVISIBLE);
                 	switch(iType){
                 	case 0://completed
                 	case 3:
@@ -134,16 +135,10 @@ public class SNCodeActivity extends Activity implements Runnable,View.OnClickLis
 	@Override
 	public void onClick(View view) {
 		if(view.getId() == R.id.button1){
+			// The progress window shows while the check runs; its result hides it.
 			findViewById(R.id.inputwindow).setVisibility(View.VISIBLE);
-			tlock.lock();
         	mThread = new Thread(this, "setting checksncode");  
     		mThread.start();
-    		try {
-    			tCondition.await();
-            } catch (InterruptedException e) {                  
-                e.printStackTrace();
-            }
-			findViewById(R.id.inputwindow).setVisibility(1);
 		}
 		else if(view.getId() == R.id.button2){
 			NotifyMsgSend(4647, 1);
@@ -163,11 +158,15 @@ public class SNCodeActivity extends Activity implements Runnable,View.OnClickLis
 				httpConn.getInputStream(), "gb2312");
 		BufferedReader bufReader = new BufferedReader(input);
 		StringBuilder contentBuf = new StringBuilder();
-		while (true) {
-			String line = bufReader.readLine();
-			if (line == null)
-				break;
-			contentBuf.append(line);
+		try {
+			while (true) {
+				String line = bufReader.readLine();
+				if (line == null)
+					break;
+				contentBuf.append(line);
+			}
+		} finally {
+			bufReader.close();
 		}
 		String buf = contentBuf.toString();
 		if(buf.indexOf("presentpkt good 1") > 0){

@@ -75,7 +75,7 @@ public class ShareActivity extends Activity  implements PlatformActionListener, 
                 case 4646:
                 	switch(iType){
                 	case 0:
-                		if(!m_bInit){
+                		if(!m_bInit && !isFinishing()){
                 			m_bInit = true;
                 			setShareContent();
                 		}

@@ -228,6 +228,7 @@ public class UCActivity extends Activity {
 			try {
 				UCGameSdk.defaultSdk().pay(this, sdkParams);
 			} catch (Exception e) {
+				PayActivity.getInstance().NotifyMsgSend(4391,1);
 			}
 		}
 	}

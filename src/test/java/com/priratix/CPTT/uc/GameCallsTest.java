@@ -54,6 +54,8 @@ public class GameCallsTest extends GameRun {
 		TelephonyManager phone = (TelephonyManager) game.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(phone).setDeviceId("123456789012345");
 		assertEquals(1912276171, game.getIMEINumber());
+		shadowOf(phone).setDeviceId("A1000012345678");
+		assertEquals((int) (0xA1000012345678L / 100), game.getIMEINumber());
 		shadowOf(phone).setReadPhoneStatePermission(false);
 		assertEquals(-1, game.getIMEINumber());
 		idleUntil(() -> true);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -12,12 +13,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
 @RunWith(RobolectricTestRunner.class)
 public class SNCodeTest extends GameRun {
 	private static void redeem(SNCodeActivity screen, String code) throws Exception {
 		((EditText) screen.findViewById(R.id.editText1)).setText(code);
+		View progress = screen.findViewById(R.id.inputwindow);
+		long start = System.currentTimeMillis();
 		screen.findViewById(R.id.button1).performClick();
-		idleUntil(() -> true);
+		assertTrue("the check held the screen", System.currentTimeMillis() - start < 1000);
+		assertEquals(View.VISIBLE, progress.getVisibility());
+		idleUntil(() -> progress.getVisibility() == View.INVISIBLE);
 	}
 
 	@Test
@@ -36,18 +44,21 @@ public class SNCodeTest extends GameRun {
 	}
 
 	@Test
-	public void unknownCodeOrNoServerKeepsTheScreenAndCancelEndsIt() throws Exception {
+	public void unknownCodeOrSilentServerKeepsTheScreenAndCancelEndsIt() throws Exception {
 		game.SNCodeRequest();
 		ActivityController<SNCodeActivity> screen = open(game, SNCodeActivity.class);
 		redeem(screen.get(), "NOT-A-CODE");
 		assertEquals("兑换码无效", ShadowToast.getTextOfLatestToast());
 		assertFalse(screen.get().isFinishing());
 
-		System.setProperty("sncode.url", "http://127.0.0.1:1/Default.aspx?id=");
-		ShadowToast.reset();
-		redeem(screen.get(), "GIFT-ONE");
-		assertEquals("兑换码无效", ShadowToast.getTextOfLatestToast());
-		assertFalse(screen.get().isFinishing());
+		// a server that never answers keeps the screen responsive until the read times out
+		try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			System.setProperty("sncode.url", "http://127.0.0.1:" + silent.getLocalPort() + "/Default.aspx?id=");
+			ShadowToast.reset();
+			redeem(screen.get(), "GIFT-ONE");
+			assertEquals("兑换码无效", ShadowToast.getTextOfLatestToast());
+			assertFalse(screen.get().isFinishing());
+		}
 
 		screen.get().findViewById(R.id.button2).performClick();
 		idleUntil(() -> screen.get().isFinishing());

@@ -2,6 +2,7 @@ package com.priratix.CPTT.uc;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -9,6 +10,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -21,6 +27,28 @@ public class SettingsTest {
 		controller.start().resume().pause().stop().start();
 		assertEquals(1, ShadowToast.shownToastCount());
 		assertEquals("游戏加载中，请耐心等待。", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aServerThatSendsSlowlyHoldsTheGameScreenFourSecondsAtMost() throws Exception {
+		try (ServerSocket slow = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			new Thread(() -> {
+				try (Socket client = slow.accept(); OutputStream out = client.getOutputStream()) {
+					out.write("HTTP/1.0 200 OK\r\n\r\n".getBytes());
+					for (int second = 0; second < 8; second++) {
+						out.write(' ');
+						out.flush();
+						Thread.sleep(1000);
+					}
+				} catch (Exception e) {
+				}
+			}).start();
+			System.setProperty("settings.url", "http://127.0.0.1:" + slow.getLocalPort() + "/");
+			long start = System.currentTimeMillis();
+			JSActivity game = Robolectric.buildActivity(JSActivity.class).create().get();
+			assertTrue(System.currentTimeMillis() - start < 6000);
+			assertEquals(1, game.getNDKStartFlags());
+		}
 	}
 
 	@Test
