@@ -15,9 +15,6 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.concurrent.locks.Condition;
-import java.util.concurrent.locks.Lock;
-import java.util.concurrent.locks.ReentrantLock;
 
 public class SNCodeActivity extends Activity implements Runnable,View.OnClickListener{
 	public static SNCodeActivity mSNCodeActivity = null;
@@ -28,9 +25,6 @@ public class SNCodeActivity extends Activity implements Runnable,View.OnClickLis
  
     MyHandler myHandler = null;
     boolean	m_bInit = false;
-
-    private Lock	tlock = new ReentrantLock();
-    private Condition	tCondition = tlock.newCondition();
 
     private static class MyHandler extends Handler{
 
@@ -97,9 +91,6 @@ public class SNCodeActivity extends Activity implements Runnable,View.OnClickLis
 		} catch(Exception e){
 			NotifyMsgSend(4647, 2);
 		}
-		tlock.lock();
-    	tCondition.signalAll();
-		tlock.unlock();
 	}
 
     // 重写onDestroy方法

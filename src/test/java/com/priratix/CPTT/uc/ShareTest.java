@@ -49,8 +49,5 @@ public class ShareTest extends GameRun {
 			share.pause().stop().destroy();
 			assertEquals(-1, game.fnGetBuyFlags());
 		}
-		// the shares' own waits end before the next test
-		Thread.sleep(3500);
-		idleUntil(() -> true);
 	}
 }
