@@ -302,7 +302,7 @@ public class JSActivity extends NativeActivity implements Runnable {
 			int iEndCode=AimStr.indexOf("cpt!cie#A");
 			String result=AimStr.substring(line.length(),iEndCode);
 			iRet=Integer.parseInt(result);
-			m_iSpolRatioSettingInStory=iRet;
+			m_iSpoilRatioSettingInStory=iRet;
 		}
 		line="SRValueF";
 		line+="=";
@@ -312,7 +312,7 @@ public class JSActivity extends NativeActivity implements Runnable {
 			int iEndCode=AimStr.indexOf("cpt!cie#A");
 			String result=AimStr.substring(line.length(),iEndCode);
 			iRet=Integer.parseInt(result);
-			m_iSpolRatioSettingInFree=iRet;
+			m_iSpoilRatioSettingInFree=iRet;
 		}
 		line="SRValueG";
 		line+="=";
@@ -322,7 +322,7 @@ public class JSActivity extends NativeActivity implements Runnable {
 			int iEndCode=AimStr.indexOf("cpt!cie#A");
 			String result=AimStr.substring(line.length(),iEndCode);
 			iRet=Integer.parseInt(result);
-			m_iSpolRatioSettingCaseGirl=iRet;
+			m_iSpoilRatioSettingCaseGirl=iRet;
 		}
 		
 		
@@ -450,7 +450,7 @@ public class JSActivity extends NativeActivity implements Runnable {
 			String AimStr=buf.substring(iIndex);
 			int iEndCode=AimStr.indexOf("cpt!cie#A");
 			String result=AimStr.substring(line.length(),iEndCode);
-			m_iChapterThreeCruser=Integer.parseInt(result);
+			m_iChapterThreeCruise=Integer.parseInt(result);
 		}
 		line="ASM";
 		line+="=";
@@ -605,9 +605,9 @@ public class JSActivity extends NativeActivity implements Runnable {
 	}
 	
 	private int m_iAlwaysSimpleMode=0;
-	private int m_iSpolRatioSettingInStory=0;
-	private int m_iSpolRatioSettingInFree=0;
-	private int m_iSpolRatioSettingCaseGirl=1;
+	private int m_iSpoilRatioSettingInStory=0;
+	private int m_iSpoilRatioSettingInFree=0;
+	private int m_iSpoilRatioSettingCaseGirl=1;
 	
 	/**
 	 * -1 is both the initial value and the value setAppLoginOut() writes.
@@ -616,13 +616,13 @@ public class JSActivity extends NativeActivity implements Runnable {
 	private int m_iBuyResult=-1;
 	private int m_iBuyType=0;
 	public int getSpoilRatioSettingInStory(){
-		return m_iSpolRatioSettingInStory;
+		return m_iSpoilRatioSettingInStory;
 	}
 	public int getSpoilRatioSettingInFree(){
-		return m_iSpolRatioSettingInFree;
+		return m_iSpoilRatioSettingInFree;
 	}
 	public int getSpoilRatioSettingCaseGirl(){
-		return m_iSpolRatioSettingCaseGirl;
+		return m_iSpoilRatioSettingCaseGirl;
 	}
    
 	/**
@@ -896,10 +896,10 @@ public class JSActivity extends NativeActivity implements Runnable {
 		return m_fTipFlowSpeedInFree;
 	}
 	
-	private int m_iChapterThreeCruser=0;
+	private int m_iChapterThreeCruise=0;
 
 	public int isChapterThreeCruise(){
-		return m_iChapterThreeCruser;
+		return m_iChapterThreeCruise;
 	}
 	
 	public int isAlwaysSimpleMode(){
