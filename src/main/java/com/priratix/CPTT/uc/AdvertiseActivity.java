@@ -185,7 +185,7 @@ public class AdvertiseActivity extends BaseActivity {
 	};
 	private void InitLoginView(){
 		this.setContentView(R.layout.login);
-		loadProgress = (ProgressBar)findViewById(R.id.progressBar1);
+		loadProgress = findViewById(R.id.progressBar1);
 		loadProgress.setVisibility(View.VISIBLE);
 	}
 	public static AdvertiseActivity getInstance(){

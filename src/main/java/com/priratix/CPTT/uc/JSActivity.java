@@ -851,12 +851,12 @@ public class JSActivity extends NativeActivity implements Runnable {
 	private int m_iFreeModeRewardInc=20;
 	private int m_iCatchGirlReward=300;
 	
-	private float m_fTipFlowSpeedInFatman=(float)0;
-	private float m_fTipFlowSpeedInKid=(float)0;
-	private float m_fTipFlowSpeedInSporter=(float)0;
-	private float m_fTipFlowSpeedInRicher=(float)0;
-	private float m_fTipFlowSpeedInGirl=(float)0;
-	private float m_fTipFlowSpeedInFree=(float)1.2;
+	private float m_fTipFlowSpeedInFatman=0f;
+	private float m_fTipFlowSpeedInKid=0f;
+	private float m_fTipFlowSpeedInSporter=0f;
+	private float m_fTipFlowSpeedInRicher=0f;
+	private float m_fTipFlowSpeedInGirl=0f;
+	private float m_fTipFlowSpeedInFree=1.2f;
 	
 	
 	public int getCatchGirlNeedBullet(){

@@ -137,7 +137,7 @@ public class SNCodeActivity extends Activity implements Runnable,View.OnClickLis
 	}
 	
 	public void CheckSNCode() throws Exception{
-		EditText	eT = (EditText)findViewById(R.id.editText1);
+		EditText	eT = findViewById(R.id.editText1);
 		
 		final String strURL = System.getProperty("sncode.url", "http://203.0.113.10:35271/Default.aspx?id=") + URLEncoder.encode(eT.getText().toString(), "UTF-8");
 		URL url = new URL(strURL);
