@@ -276,12 +276,10 @@ public class JSActivity extends NativeActivity implements Runnable {
 		}
 		
 		String buf = contentBuf.toString();
-		line="ads";
-		line+="=";
+		line="ads=";
 		// indexOf returns the first match. A key whose text also ends another key name would be
 		// read at the wrong place.
 		int iIndex=buf.indexOf(line);
-		int iRet=-1;
 		// Only a match after position 0 is read, so the body must not begin with a key. A missing
 		// end marker or a non-numeric value throws. That stops every key after this one, and run()
 		// logs the error.
@@ -289,106 +287,86 @@ public class JSActivity extends NativeActivity implements Runnable {
 			String AimStr=buf.substring(iIndex);
 			int iEndCode=AimStr.indexOf("cpt!cie#A");
 			String result=AimStr.substring(line.length(),iEndCode);
-			iRet=Integer.parseInt(result);
-			m_iADSsetting=iRet;
+			m_iADSsetting=Integer.parseInt(result);
 		}
 		
 		
-		line="SRValueS";
-		line+="=";
+		line="SRValueS=";
 		iIndex=buf.indexOf(line);
 		if(iIndex>0){
 			String AimStr=buf.substring(iIndex);
 			int iEndCode=AimStr.indexOf("cpt!cie#A");
 			String result=AimStr.substring(line.length(),iEndCode);
-			iRet=Integer.parseInt(result);
-			m_iSpoilRatioSettingInStory=iRet;
+			m_iSpoilRatioSettingInStory=Integer.parseInt(result);
 		}
-		line="SRValueF";
-		line+="=";
+		line="SRValueF=";
 		iIndex=buf.indexOf(line);
 		if(iIndex>0){
 			String AimStr=buf.substring(iIndex);
 			int iEndCode=AimStr.indexOf("cpt!cie#A");
 			String result=AimStr.substring(line.length(),iEndCode);
-			iRet=Integer.parseInt(result);
-			m_iSpoilRatioSettingInFree=iRet;
+			m_iSpoilRatioSettingInFree=Integer.parseInt(result);
 		}
-		line="SRValueG";
-		line+="=";
+		line="SRValueG=";
 		iIndex=buf.indexOf(line);
 		if(iIndex>0){
 			String AimStr=buf.substring(iIndex);
 			int iEndCode=AimStr.indexOf("cpt!cie#A");
 			String result=AimStr.substring(line.length(),iEndCode);
-			iRet=Integer.parseInt(result);
-			m_iSpoilRatioSettingCaseGirl=iRet;
+			m_iSpoilRatioSettingCaseGirl=Integer.parseInt(result);
 		}
 		
 		
-		line="CGNB";
-		line+="=";
+		line="CGNB=";
 		iIndex=buf.indexOf(line);
 		if(iIndex>0){
 			String AimStr=buf.substring(iIndex);
 			int iEndCode=AimStr.indexOf("cpt!cie#A");
 			String result=AimStr.substring(line.length(),iEndCode);
-			iRet=Integer.parseInt(result);
-			m_iCatchGirlNeedBullet=iRet;
+			m_iCatchGirlNeedBullet=Integer.parseInt(result);
 		}
-		line="FMNBB";
-		line+="=";
+		line="FMNBB=";
 		iIndex=buf.indexOf(line);
 		if(iIndex>0){
 			String AimStr=buf.substring(iIndex);
 			int iEndCode=AimStr.indexOf("cpt!cie#A");
 			String result=AimStr.substring(line.length(),iEndCode);
-			iRet=Integer.parseInt(result);
-			m_iFreeModeNeedBulletBase=iRet;
+			m_iFreeModeNeedBulletBase=Integer.parseInt(result);
 		}
-		line="FMNBI";
-		line+="=";
+		line="FMNBI=";
 		iIndex=buf.indexOf(line);
 		if(iIndex>0){
 			String AimStr=buf.substring(iIndex);
 			int iEndCode=AimStr.indexOf("cpt!cie#A");
 			String result=AimStr.substring(line.length(),iEndCode);
-			iRet=Integer.parseInt(result);
-			m_iFreeModeNeedBulletInc=iRet;
+			m_iFreeModeNeedBulletInc=Integer.parseInt(result);
 		}
-		line="FMRB";
-		line+="=";
+		line="FMRB=";
 		iIndex=buf.indexOf(line);
 		if(iIndex>0){
 			String AimStr=buf.substring(iIndex);
 			int iEndCode=AimStr.indexOf("cpt!cie#A");
 			String result=AimStr.substring(line.length(),iEndCode);
-			iRet=Integer.parseInt(result);
-			m_iFreeModeRewardBase=iRet;
+			m_iFreeModeRewardBase=Integer.parseInt(result);
 		}
-		line="FMRI";
-		line+="=";
+		line="FMRI=";
 		iIndex=buf.indexOf(line);
 		if(iIndex>0){
 			String AimStr=buf.substring(iIndex);
 			int iEndCode=AimStr.indexOf("cpt!cie#A");
 			String result=AimStr.substring(line.length(),iEndCode);
-			iRet=Integer.parseInt(result);
-			m_iFreeModeRewardInc=iRet;
+			m_iFreeModeRewardInc=Integer.parseInt(result);
 		}
-		line="CGR";
-		line+="=";
+		line="CGR=";
 		iIndex=buf.indexOf(line);
 		if(iIndex>0){
 			String AimStr=buf.substring(iIndex);
 			int iEndCode=AimStr.indexOf("cpt!cie#A");
 			String result=AimStr.substring(line.length(),iEndCode);
-			iRet=Integer.parseInt(result);
-			m_iCatchGirlReward=iRet;
+			m_iCatchGirlReward=Integer.parseInt(result);
 		}
 		
-		line="STFSFatman";
-		line+="=";
+		line="STFSFatman=";
 		iIndex=buf.indexOf(line);
 		if(iIndex>0){
 			String AimStr=buf.substring(iIndex);
@@ -397,8 +375,7 @@ public class JSActivity extends NativeActivity implements Runnable {
 			// parseFloat accepts decimal text such as "1.2".
 			m_fTipFlowSpeedInFatman=Float.parseFloat(result);
 		}
-		line="STFSKid";
-		line+="=";
+		line="STFSKid=";
 		iIndex=buf.indexOf(line);
 		if(iIndex>0){
 			String AimStr=buf.substring(iIndex);
@@ -406,8 +383,7 @@ public class JSActivity extends NativeActivity implements Runnable {
 			String result=AimStr.substring(line.length(),iEndCode);
 			m_fTipFlowSpeedInKid=Float.parseFloat(result);
 		}
-		line="STFSSporter";
-		line+="=";
+		line="STFSSporter=";
 		iIndex=buf.indexOf(line);
 		if(iIndex>0){
 			String AimStr=buf.substring(iIndex);
@@ -415,8 +391,7 @@ public class JSActivity extends NativeActivity implements Runnable {
 			String result=AimStr.substring(line.length(),iEndCode);
 			m_fTipFlowSpeedInSporter=Float.parseFloat(result);
 		}
-		line="STFSRicher";
-		line+="=";
+		line="STFSRicher=";
 		iIndex=buf.indexOf(line);
 		if(iIndex>0){
 			String AimStr=buf.substring(iIndex);
@@ -424,8 +399,7 @@ public class JSActivity extends NativeActivity implements Runnable {
 			String result=AimStr.substring(line.length(),iEndCode);
 			m_fTipFlowSpeedInRicher=Float.parseFloat(result);
 		}
-		line="STFSGirl";
-		line+="=";
+		line="STFSGirl=";
 		iIndex=buf.indexOf(line);
 		if(iIndex>0){
 			String AimStr=buf.substring(iIndex);
@@ -433,8 +407,7 @@ public class JSActivity extends NativeActivity implements Runnable {
 			String result=AimStr.substring(line.length(),iEndCode);
 			m_fTipFlowSpeedInGirl=Float.parseFloat(result);
 		}
-		line="STFSFree";
-		line+="=";
+		line="STFSFree=";
 		iIndex=buf.indexOf(line);
 		if(iIndex>0){
 			String AimStr=buf.substring(iIndex);
@@ -443,8 +416,7 @@ public class JSActivity extends NativeActivity implements Runnable {
 			m_fTipFlowSpeedInFree=Float.parseFloat(result);
 		}
 		
-		line="CTC";
-		line+="=";
+		line="CTC=";
 		iIndex=buf.indexOf(line);
 		if(iIndex>0){
 			String AimStr=buf.substring(iIndex);
@@ -452,50 +424,42 @@ public class JSActivity extends NativeActivity implements Runnable {
 			String result=AimStr.substring(line.length(),iEndCode);
 			m_iChapterThreeCruise=Integer.parseInt(result);
 		}
-		line="ASM";
-		line+="=";
+		line="ASM=";
 		iIndex=buf.indexOf(line);
 		if(iIndex>0){
 			String AimStr=buf.substring(iIndex);
 			int iEndCode=AimStr.indexOf("cpt!cie#A");
 			String result=AimStr.substring(line.length(),iEndCode);
-			iRet=Integer.parseInt(result);
-			m_iAlwaysSimpleMode=iRet;
+			m_iAlwaysSimpleMode=Integer.parseInt(result);
 		}
 		
-		line="SAB";
-		line+="=";
+		line="SAB=";
 		iIndex=buf.indexOf(line);
 		if(iIndex>0){
 			String AimStr=buf.substring(iIndex);
 			int iEndCode=AimStr.indexOf("cpt!cie#A");
 			String result=AimStr.substring(line.length(),iEndCode);
-			iRet=Integer.parseInt(result);
-			m_iShowAllBuilding=iRet;
+			m_iShowAllBuilding=Integer.parseInt(result);
 		}
 		
 		
-		line="PVS";
-		line+="=";
+		line="PVS=";
 		iIndex=buf.indexOf(line);
 		if(iIndex>0){
 			String AimStr=buf.substring(iIndex);
 			int iEndCode=AimStr.indexOf("cpt!cie#A");
 			String result=AimStr.substring(line.length(),iEndCode);
-			iRet=Integer.parseInt(result);
-			m_iPayValueSet=iRet;
+			m_iPayValueSet=Integer.parseInt(result);
 		}
 		
 		
-		line="SE";
-		line+="=";
+		line="SE=";
 		iIndex=buf.indexOf(line);
 		if(iIndex>0){
 			String AimStr=buf.substring(iIndex);
 			int iEndCode=AimStr.indexOf("cpt!cie#A");
 			String result=AimStr.substring(line.length(),iEndCode);
-			iRet=Integer.parseInt(result);
-			m_iShareEnabled=iRet;
+			m_iShareEnabled=Integer.parseInt(result);
 		}
 		
 		
@@ -537,8 +501,7 @@ public class JSActivity extends NativeActivity implements Runnable {
 			}
 		}
 		
-		line="SURL";
-		line+="=";
+		line="SURL=";
 		iIndex=buf.indexOf(line);
 		if(iIndex>0){
 			String AimStr=buf.substring(iIndex);
@@ -547,28 +510,24 @@ public class JSActivity extends NativeActivity implements Runnable {
 			m_strShareUrl = result;
 		}
 		
-		line="SCR";
-		line+="=";
+		line="SCR=";
 		iIndex=buf.indexOf(line);
 		if(iIndex>0){
 			String AimStr=buf.substring(iIndex);
 			int iEndCode=AimStr.indexOf("cpt!cie#A");
 			String result=AimStr.substring(line.length(),iEndCode);
-			iRet=Integer.parseInt(result);
-			m_iShowCopyRight=iRet;
+			m_iShowCopyRight=Integer.parseInt(result);
 		}
 		
 		
 
-		line = "SIMA";
-		line += "=";
+		line = "SIMA=";
 		iIndex = buf.indexOf(line);
 		if (iIndex > 0) {
 			String AimStr = buf.substring(iIndex);
 			int iEndCode = AimStr.indexOf("cpt!cie#A");
 			String result = AimStr.substring(line.length(), iEndCode);
-			iRet = Integer.parseInt(result);
-			m_iShowInmobiAds = iRet;
+			m_iShowInmobiAds = Integer.parseInt(result);
 		}
 	}
 	
