@@ -27,12 +27,6 @@ import java.util.concurrent.locks.ReentrantLock;
 
 public class JSActivity extends NativeActivity implements Runnable {
 	
-	
-	/**
-	 * Each setting is found by searching for "key=" and taking the text up to the next end marker.
-	 * The body is joined with no line breaks, so only the marker separates values. Example: for
-	 * "xads=3" followed by the marker, "ads=" is found at 1 and the value is "3".
-	 */
 	public static final String TAG = JSActivity.class.toString();
 	
 	AudioManager mAudioManager;
@@ -250,7 +244,12 @@ public class JSActivity extends NativeActivity implements Runnable {
 	public boolean IsNeedPayment(){
 		return m_bNeedPayment;
 	}
-	// Reads remote settings; each value appears as "key=value" followed by an end marker.
+	/**
+	 * Reads remote settings; each value appears as "key=value" followed by an end marker.
+	 * Each setting is found by searching for "key=" and taking the text up to the next end marker.
+	 * The body is joined with no line breaks, so only the marker separates values. Example: for
+	 * "xads=3" followed by the marker, "ads=" is found at 1 and the value is "3".
+	 */
 	public void getGameSettings() throws Exception{
 		// This is reset before the network call, so -33 remains whenever the fetch fails or "ads="
 		// is absent.
